@@ -103,12 +103,12 @@ final class LoggingLog4J extends Logging {
   @Override
   public Properties getConfig() {
 
-    try (ConfigReader configReader = new ConfigReader(System.out)) {
+    // Not closed: closing the writer would close System.out.
+    ConfigReader configReader = new ConfigReader(System.out);
 
-      PropertyPrinter printer = new PropertyPrinter(configReader);
-      printer.print(configReader);
-      return configReader.log4jConfig;
-    }
+    PropertyPrinter printer = new PropertyPrinter(configReader);
+    printer.print(configReader);
+    return configReader.log4jConfig;
   }
 
   private class ConfigReader extends PrintWriter {

@@ -124,8 +124,8 @@ final class LoggingLog4J2 extends Logging {
 
     @Override
     public String get() {
-      // Always "", no matter what has been pushed.
-      return "";
+      // The current context: the entry that pop() would return.
+      return org.apache.logging.log4j.ThreadContext.peek();
     }
   };
 

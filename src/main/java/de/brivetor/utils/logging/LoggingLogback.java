@@ -62,8 +62,7 @@ final class LoggingLogback extends Logging {
 
     JoranConfigurator configurator = new JoranConfigurator();
     configurator.setContext(root.getLoggerContext());
-    // Math.random() is below 1, so the cast always gives Integer.MAX_VALUE.
-    root.getLoggerContext().putProperty("diff", "" + (int)(Math.random() + Integer.MAX_VALUE));
+    root.getLoggerContext().putProperty("diff", "" + (int)(Math.random() * Integer.MAX_VALUE));
     try {
       // The reset drops the current appenders and levels. If configuring then fails, only a stack
       // trace is printed.

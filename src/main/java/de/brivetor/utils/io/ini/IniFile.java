@@ -446,10 +446,10 @@ public class IniFile {
             // ein neuer Abschnitt beginnt
             if (line.startsWith("[")) {
                 int end = line.indexOf("]");
-                // Covers a missing ']' (-1). In that case the name runs to the end of the line:
-                // "[abc" gives "abc", and a lone "[" gives an empty name and the exception below.
-                // Text after ']' is ignored.
-                if (end < 2) {
+                // Covers a missing ']' (-1) alone. In that case the name runs to the end of the line:
+                // "[abc" gives "abc", and a lone "[" gives an empty name and the exception below, as
+                // "[]" does. Text after ']' is ignored.
+                if (end < 0) {
                     end = line.length();
                 }
                 currentSectionName = line.substring(1, end);                
