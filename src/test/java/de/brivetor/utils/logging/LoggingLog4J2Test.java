@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,10 +12,6 @@ import org.slf4j.LoggerFactory;
 public class LoggingLog4J2Test {
 
   private final Logging logging = Logging.get();
-
-  private static String read(String file) throws Exception {
-    return new String(Files.readAllBytes(new File(file).toPath()), "UTF-8");
-  }
 
   @Test
   public void getPicksLog4J2AndSetsLevels() {
@@ -54,10 +47,10 @@ public class LoggingLog4J2Test {
     logging.startNewLogFile();
     log.info(token + " after");
 
-    String rolled = read("target/logging-test/log4j2/app-1.log");
+    String rolled = LogFiles.read("target/logging-test/log4j2/app-1.log");
     assertTrue(rolled.contains(token + " before"));
     assertFalse(rolled.contains(token + " after"));
-    String current = read("target/logging-test/log4j2/app.log");
+    String current = LogFiles.read("target/logging-test/log4j2/app.log");
     assertTrue(current.contains(token + " after"));
     assertFalse(current.contains(token + " before"));
   }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import org.apache.log4j.FileAppender;
@@ -23,10 +20,6 @@ public class LoggingLog4JTest {
   private final Logging logging = Logging.get();
 
   private final Logger log = LoggerFactory.getLogger("test");
-
-  private static String read(String file) throws Exception {
-    return new String(Files.readAllBytes(new File(file).toPath()), "UTF-8");
-  }
 
   private static String config(String file) {
     return "log4j.rootLogger=INFO, F\nlog4j.appender.F=org.apache.log4j.FileAppender\nlog4j.appender.F.File=" + file
@@ -68,8 +61,8 @@ public class LoggingLog4JTest {
 
     String file = ((FileAppender)org.apache.log4j.Logger.getRootLogger().getAppender("FI")).getFile();
     assertTrue(file, file.matches("target/logging-test/log4j/app#\\d+\\.log"));
-    assertTrue(read(file).contains(token + " after"));
-    String old = read("target/logging-test/log4j/app.log");
+    assertTrue(LogFiles.read(file).contains(token + " after"));
+    String old = LogFiles.read("target/logging-test/log4j/app.log");
     assertTrue(old.contains(token + " before"));
     assertFalse(old.contains(token + " after"));
   }
@@ -94,23 +87,6 @@ public class LoggingLog4JTest {
 
   @Test
   public void setConfigReplacesTheConfiguration() throws Exception {
-    File dir = new File("target/logging-test/log4j");
-    dir.mkdirs();
-    File fromFile = new File(dir, "file.log");
-    File fromStream = new File(dir, "stream.log");
-    fromFile.delete();
-    fromStream.delete();
-    File conf = new File(dir, "file.properties");
-    Files.write(conf.toPath(), config(fromFile.getPath()).getBytes("UTF-8"));
-
-    logging.setConfig(conf);
-    log.info("line one");
-    logging.setConfig(new ByteArrayInputStream(config(fromStream.getPath()).getBytes("UTF-8")));
-    log.info("line two");
-
-    String first = read(fromFile.getPath());
-    assertTrue(first.contains("line one"));
-    assertFalse(first.contains("line two"));
-    assertTrue(read(fromStream.getPath()).contains("line two"));
+    LogFiles.assertSetConfigReplaces(logging, "target/logging-test/log4j", file -> config(file.getPath()));
   }
 }

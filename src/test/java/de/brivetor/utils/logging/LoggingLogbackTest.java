@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /** Runs with logback as the only SLF4J binding on the class path. */
@@ -45,24 +42,6 @@ public class LoggingLogbackTest {
 
   @Test
   public void setConfigReplacesTheConfiguration() throws Exception {
-    File dir = new File("target/logging-test/logback");
-    dir.mkdirs();
-    File fromFile = new File(dir, "file.log");
-    File fromStream = new File(dir, "stream.log");
-    fromFile.delete();
-    fromStream.delete();
-    File conf = new File(dir, "logback.xml");
-    Files.write(conf.toPath(), config(fromFile).getBytes("UTF-8"));
-    Logger log = LoggerFactory.getLogger("test");
-
-    logging.setConfig(conf);
-    log.info("line one");
-    logging.setConfig(new ByteArrayInputStream(config(fromStream).getBytes("UTF-8")));
-    log.info("line two");
-
-    String first = new String(Files.readAllBytes(fromFile.toPath()), "UTF-8");
-    assertTrue(first.contains("line one"));
-    assertFalse(first.contains("line two"));
-    assertTrue(new String(Files.readAllBytes(fromStream.toPath()), "UTF-8").contains("line two"));
+    LogFiles.assertSetConfigReplaces(logging, "target/logging-test/logback", LoggingLogbackTest::config);
   }
 }
