@@ -1,5 +1,6 @@
 package de.brivetor.utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -36,8 +37,8 @@ protected ResourceBundleNoEx(ResourceBundle resb, ResourceBundle resd)
 // static method
 public static ResourceBundleNoEx getBundleNoEx(String fileId, Locale locale)
 {
-  // call basic version of this function without a class
-  Class<?> forClass = null;
+  // call basic version of this function with this class; the fallback path starts at the classpath root
+  Class<?> forClass = ResourceBundleNoEx.class;
   return getBundleNoEx(forClass, fileId, locale);
 }
 
@@ -171,6 +172,13 @@ try {
   // Any exception here, including a resource that is not found, returns null instead of
   // propagating.
   return null;
+} finally {
+  if (istrm != null) {
+    try {
+      istrm.close();
+    } catch (IOException ex) {
+    }
+  }
 }
 return resb;
 }

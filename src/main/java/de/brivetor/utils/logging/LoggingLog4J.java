@@ -92,6 +92,8 @@ final class LoggingLog4J extends Logging {
     // Copying the name lets the next call find the new appender as "FI" again.
     newapp.setName(eloappender.getName());
     root.removeAppender(eloappender);
+    // Releases the old file; its content stays.
+    eloappender.close();
     root.addAppender(newapp);
   }
 
@@ -140,11 +142,12 @@ final class LoggingLog4J extends Logging {
   public void setConfig(File file) {
 
     Properties logging = new Properties();
-    // If the file cannot be read, the properties stay empty and the reset below still runs.
+    // If the file cannot be read, the current configuration stays in force.
     try (FileInputStream in = new FileInputStream(file)) {
       logging.load(in);
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     // The reset drops the old appenders and levels, so the new configuration does not add to them.
     root.getLoggerRepository().resetConfiguration(); // Dynamic reconfig
@@ -174,8 +177,9 @@ final class LoggingLog4J extends Logging {
       try {
         return org.apache.log4j.NDC.pop();
       } finally {
-        // NDC.remove() drops this thread's whole stack, so after a pop nothing is left.
-        org.apache.log4j.NDC.remove();
+        // NDC.remove() drops this thread's whole stack, so it runs only once the stack is empty.
+        if (org.apache.log4j.NDC.getDepth() == 0)
+          org.apache.log4j.NDC.remove();
       }
     }
 

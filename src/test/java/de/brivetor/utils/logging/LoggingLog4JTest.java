@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.Properties;
 
+import org.apache.log4j.Appender;
 import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.slf4j.Logger;
@@ -56,8 +60,11 @@ public class LoggingLog4JTest {
   public void startNewLogFileMovesLoggingToANewFile() throws Exception {
     String token = "token" + System.nanoTime();
     log.info(token + " before");
+    Appender oldAppender = org.apache.log4j.Logger.getRootLogger().getAppender("FI");
     logging.startNewLogFile();
     log.info(token + " after");
+    // the old appender is closed: it writes no more to the old file
+    oldAppender.doAppend(new LoggingEvent("test", org.apache.log4j.Logger.getRootLogger(), Level.INFO, token + " after", null));
 
     String file = ((FileAppender)org.apache.log4j.Logger.getRootLogger().getAppender("FI")).getFile();
     assertTrue(file, file.matches("target/logging-test/log4j/app#\\d+\\.log"));
@@ -87,6 +94,9 @@ public class LoggingLog4JTest {
 
   @Test
   public void setConfigReplacesTheConfiguration() throws Exception {
+    // a missing file leaves the configuration in force
+    logging.setConfig(new File("target/logging-test/log4j/no-such-config"));
+    assertEquals("INFO", logging.getLevel());
     LogFiles.assertSetConfigReplaces(logging, "target/logging-test/log4j", file -> config(file.getPath()));
   }
 }

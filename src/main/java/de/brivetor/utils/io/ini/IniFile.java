@@ -357,6 +357,10 @@ public class IniFile {
                     out.println(val);
                 }
             }
+            // PrintWriter keeps write errors to itself; checkError() flushes and reports them.
+            if (out.checkError()) {
+                throw new IOException("Error writing INI data");
+            }
     	}
     	finally {
     		// Closing the PrintWriter also closes the caller's stream.
@@ -466,10 +470,10 @@ public class IniFile {
                 }
                 // Wert muss im Format 'valueName=value' vorliegen
                 int eq = line.indexOf("=");
-                // The line is split at the first '=', so "a=b=c" gives key "a" and value "b=c". A
-                // line without '=' becomes a key with an empty value.
-                String valueName = eq >= 0 ? line.substring(0, eq) : line;
-                String value = eq >= 0 ? line.substring(eq + 1) : "";
+                // The line is split at the first '=', so "a=b=c" gives key "a" and value "b=c"; spaces
+                // around the '=' are dropped. A line without '=' becomes a key with an empty value.
+                String valueName = eq >= 0 ? line.substring(0, eq).trim() : line;
+                String value = eq >= 0 ? line.substring(eq + 1).trim() : "";
                 Properties props = findSection(currentSectionName);
                 if (props == null) {
                     props = new Properties();

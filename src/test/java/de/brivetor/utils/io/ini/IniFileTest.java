@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.LineNumberReader;
+import java.io.OutputStream;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -27,13 +28,14 @@ public class IniFileTest {
     @Test
     public void readsSectionsCommentsAndQuotes() throws IOException {
         IniFile ini = parse("; comment\n\n[General]\nName=\"Quoted Value\"\nCount=\"42\"\nFlag=Yes\n"
-                + "[Other] trailing\nPath=a=b\nEmpty\n");
+                + "[Other] trailing\nPath=a=b\nEmpty\nPort = 8080\n");
         assertEquals("Quoted Value", ini.getValue("GENERAL", "name", null));
         assertEquals("\"Quoted Value\"", ini.getRawValue("general", "NAME", null));
         assertEquals(42, ini.getInteger("General", "Count", 0));
         assertTrue(ini.getBoolean("general", "flag", false));
         assertEquals("a=b", ini.getValue("other", "path", null));
         assertEquals("", ini.getValue("other", "empty", null));
+        assertEquals(8080, ini.getInteger("other", "port", 0));
         // the default counts only for a missing section
         assertEquals("dflt", ini.getValue("nosuch", "path", "dflt"));
         assertNull(ini.getValue("other", "nosuch", "dflt"));
@@ -79,6 +81,17 @@ public class IniFileTest {
             assertEquals("text", it.next());
             assertFalse(it.hasNext());
         }
+    }
+
+    @Test(expected = IOException.class)
+    public void writeReportsAFailingStream() throws IOException {
+        IniFile ini = parse("[a]\nx=1\n");
+        ini.write(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        });
     }
 
     @Test
