@@ -672,7 +672,7 @@ public static int  getSordFlags(boolean fulltext,
     */
     private static boolean  getbit(int flag, int flags) {
     // True if any bit of flag is present in flags; every caller passes a single-bit constant.
-    return  (int)(flags & flag) != 0;
+    return  (flags & flag) != 0;
     }
 
     // Methods for arvhingMode and sortOrder

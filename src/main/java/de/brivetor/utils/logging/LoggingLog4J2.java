@@ -12,7 +12,6 @@ import java.util.Properties;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.appender.RollingFileAppender;
-import org.apache.logging.log4j.core.appender.rolling.RollingFileManager;
 
 /** Impl for Log4j 2 */
 final class LoggingLog4J2 extends Logging {
@@ -84,7 +83,7 @@ final class LoggingLog4J2 extends Logging {
 
     for (org.apache.logging.log4j.core.Appender appender : allAppenders) {
       if (appender instanceof org.apache.logging.log4j.core.appender.RollingFileAppender) {
-        ((RollingFileManager)((RollingFileAppender)appender).getManager()).rollover();
+        ((RollingFileAppender)appender).getManager().rollover();
       }
     }
   }
