@@ -35,8 +35,7 @@ public class EloDate
     // ELO minutes are local wall-clock time, so the zone offset at that instant is removed here
     // and added back in parseDate.
     long offs = tz.getOffset(systemMillis);
-    Date date = new Date(systemMillis - offs);
-    return date;
+    return new Date(systemMillis - offs);
   }
 
   /**
@@ -53,8 +52,7 @@ public class EloDate
     long offs = tz.getOffset(systemMillis);
     // Minutes are truncated toward zero, so seconds and milliseconds of date are dropped.
     long eloDate = ((systemMillis + offs) / 60L / 1000L) + ELO_DATE_01_01_1970_UTC;
-    int nELODate = (int) eloDate;
-    return nELODate;
+    return (int) eloDate;
   }
   
   public static void main(String[] args)

@@ -343,8 +343,7 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
       // Hashes "host:millis:random" with MD5; the random long keeps two calls in the same
       // millisecond from giving the same GUID.
       String valueBeforeMD5 = createSeed();
-      String sGUID = formatMd5AsGuid(valueBeforeMD5);
-      return sGUID;
+      return formatMd5AsGuid(valueBeforeMD5);
     } 
     catch (UnknownHostException e)
     {
@@ -364,8 +363,7 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
     {
       String valueBeforeMD5 = createSeed();
       // Returns the raw 16-byte digest without formatting.
-      byte[] bGUID = createRandMd5(valueBeforeMD5);
-      return bGUID;
+      return createRandMd5(valueBeforeMD5);
     } 
     catch (UnknownHostException e)
     {
@@ -405,9 +403,7 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
     StringBuilder sbValueBeforeMD5 = new StringBuilder();
 
     long time = System.currentTimeMillis();
-    long rand = 0;
-
-    rand = c_secureRand.nextLong();
+    long rand = c_secureRand.nextLong();
     
     // The seed has the form host ":" currentTimeMillis ":" random long.
     sbValueBeforeMD5.append(id.toString());
@@ -493,7 +489,7 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
       if (b < 0x10)
       {
         stringBuffer.append('0');
-      };
+      }
       stringBuffer.append(Integer.toHexString(b));
       if (j == 3 || j == 5 || j == 7 || j == 9)
       {
@@ -501,10 +497,8 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
       }
     }
     stringBuffer.append(')');
-    String sGUID = stringBuffer.toString();
     // A fixed locale makes the upper-casing independent of the default locale.
-    sGUID = sGUID.toUpperCase(Locale.ENGLISH);
-    return sGUID;
+    return stringBuffer.toString().toUpperCase(Locale.ENGLISH);
   }
 
   

@@ -199,12 +199,9 @@ public class IniFile {
         Properties props = findSection(sectionName);
         // defaultValue is used only when the section is missing. If the section exists but the key
         // does not, this returns null.
-        String value;
         
         // Wert auslesen
-        value = props != null ? (String)props.get(valueName.toLowerCase(Locale.ENGLISH)) : defaultValue;
-
-        return value;        
+        return props != null ? (String)props.get(valueName.toLowerCase(Locale.ENGLISH)) : defaultValue;
     }    
     
     /**
