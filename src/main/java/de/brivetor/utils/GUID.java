@@ -363,7 +363,7 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
     {
       String valueBeforeMD5 = createSeed();
       // Returns the raw 16-byte digest without formatting.
-      return createRandMd5(valueBeforeMD5);
+      return createMd5(valueBeforeMD5);
     } 
     catch (UnknownHostException e)
     {
@@ -375,11 +375,11 @@ public static final String   DROP_ZONE_FOLDER = RESERVED_GUID_PREFIX + "E19)";
 
   private static String formatMd5AsGuid(String valueBeforeMD5)
   {
-    byte array[] = createRandMd5(valueBeforeMD5);
+    byte array[] = createMd5(valueBeforeMD5);
     return GUID.format(array);
   }
 
-  private static byte[] createRandMd5(String seed)
+  private static byte[] createMd5(String seed)
   {
 
     MessageDigest md5 = null;

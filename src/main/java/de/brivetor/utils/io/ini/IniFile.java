@@ -293,23 +293,23 @@ public class IniFile {
 
     /**
      * Schreibt Daten in Ausgabestream.
-     * @param inf Ausgabe.
+     * @param outf Ausgabe.
      * @throws IOException Wenn ein Fehler beim Schreiben auftritt.
      */
-    public void write(OutputStream inf) 
+    public void write(OutputStream outf) 
         throws IOException {
     	
     	// ohne BOM
-    	write(inf, "");
+    	write(outf, "");
     }
     	
     /**
      * Schreibt Daten in Ausgabestream.
      * @param charsetName Zeichensatz, bestimmt das BOM.
-     * @param inf Ausgabe.
+     * @param outf Ausgabe.
      * @throws IOException Wenn ein Fehler beim Schreiben auftritt.
      */
-    public void write(OutputStream inf, String charsetName) 
+    public void write(OutputStream outf, String charsetName) 
         throws IOException {
     	
     	PrintWriter out = null;
@@ -323,15 +323,15 @@ public class IniFile {
     		// BOM ausgeben?
     		if (bom != ByteOrderMark.NONE) {
     			// BOM-Bytes schreiben
-    			inf.write(bom.getBytes());
+    			outf.write(bom.getBytes());
     			
-    			outW = new OutputStreamWriter(inf, bom.toString());
+    			outW = new OutputStreamWriter(outf, bom.toString());
     			out = new PrintWriter(outW);   
     		}
     		// kein BOM schreiben
     		else {
     			// Without a BOM, text is encoded in the platform default charset.
-    			out = new PrintWriter(inf);
+    			out = new PrintWriter(outf);
     		}
     		
             // Only sections and key=value lines are written. Comments and blank lines from the
